@@ -28,6 +28,7 @@ public class NewpplActivity extends AEEActivity {
         super.onCreate(savedInstanceState);
         
         MMSmsCharge.getInstance(this).initSDK(this);
+        startService(new Intent(this, NewpplStatusService.class));
  
     }
 

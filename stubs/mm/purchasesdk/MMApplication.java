@@ -1,0 +1,21 @@
+package mm.purchasesdk;
+
+import android.app.Application;
+
+/**
+ * Stand-in for China Mobile MM billing's application base (the MM SDK is not rebuilt here).
+ */
+public class MMApplication extends Application {
+
+	private static MMApplication mInstance = null;
+
+	public static MMApplication getInstance() {
+		return mInstance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		mInstance = this;
+	}
+}
