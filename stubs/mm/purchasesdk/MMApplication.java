@@ -1,10 +1,10 @@
+/*
+ * Stand-in for China Mobile MM billing's application base (the MM SDK is not rebuilt here).
+ */
 package mm.purchasesdk;
 
 import android.app.Application;
 
-/**
- * Stand-in for China Mobile MM billing's application base (the MM SDK is not rebuilt here).
- */
 public class MMApplication extends Application {
 
 	private static MMApplication mInstance = null;

@@ -1,8 +1,8 @@
-package mm.purchasesdk;
-
-/**
+/*
  * Stand-in for China Mobile MM billing's listener (the MM SDK is not rebuilt here).
  */
+package mm.purchasesdk;
+
 public interface OnPurchaseListener {
 
 	void onInitFinish(String code);

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for China Mobile MM billing's Purchase (the MM SDK and its billing service are not
+ * rebuilt here): init answers whether app info was given; nothing is ever charged.
+ */
 package mm.purchasesdk;
 
 import android.content.Context;
 import android.text.TextUtils;
 
-/**
- * Stand-in for China Mobile MM billing's Purchase (the MM SDK and its billing service are not
- * rebuilt here): init answers whether app info was given; nothing is ever charged.
- */
 public class Purchase {
 
 	private static Purchase mInstance = null;

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the Java side of the AEE engine (the maker's native game engine, not rebuilt here):
+ * the activity that hosts the engine and declares the hooks the engine calls.
+ */
 package com.zm.aee;
 
 import android.app.Activity;
 import android.os.Bundle;
 
-/**
- * Stand-in for the Java side of the AEE engine (the maker's native game engine, not rebuilt here):
- * the activity that hosts the engine and declares the hooks the engine calls.
- */
 public abstract class AEEActivity extends Activity {
 
 	@Override

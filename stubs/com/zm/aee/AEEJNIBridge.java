@@ -1,14 +1,14 @@
+/*
+ * Stand-in for the AEE engine's JNI bridge (the native engine is not rebuilt here): it keeps the
+ * engine's activity and thread, and logs each message under tag "aee" where the engine would take
+ * it.
+ */
 package com.zm.aee;
 
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-/**
- * Stand-in for the AEE engine's JNI bridge (the native engine is not rebuilt here): it keeps the
- * engine's activity and thread, and logs each message under tag "aee" where the engine would take
- * it.
- */
 public class AEEJNIBridge {
 
 	public static Thread mThread = null;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Baidu cloud push's PushManager (the push service is not rebuilt here): it keeps
+ * push's enabled state and answers startWork and setTags through the app's push receiver, as the
+ * service would.
+ */
 package com.baidu.android.pushservice;
 
 import android.content.Context;
@@ -8,11 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-/**
- * Stand-in for Baidu cloud push's PushManager (the push service is not rebuilt here): it keeps
- * push's enabled state and answers startWork and setTags through the app's push receiver, as the
- * service would.
- */
 public class PushManager {
 
 	public static final String ACTION_RECEIVE = "com.baidu.android.pushservice.action.RECEIVE";

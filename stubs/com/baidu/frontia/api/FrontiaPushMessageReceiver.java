@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Baidu Frontia's push receiver (the push service is not rebuilt here): it turns the
+ * PushManager stand-in's broadcasts into the push callbacks.
+ */
 package com.baidu.frontia.api;
 
 import android.content.BroadcastReceiver;
@@ -7,10 +11,6 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for Baidu Frontia's push receiver (the push service is not rebuilt here): it turns the
- * PushManager stand-in's broadcasts into the push callbacks.
- */
 public abstract class FrontiaPushMessageReceiver extends BroadcastReceiver {
 
 	@Override
