@@ -1,6 +1,7 @@
 package com.zm.offlineppl;
 
 import static com.zm.offlineppl.StartTest.engineMessages;
+import static com.zm.offlineppl.StartTest.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,10 +40,6 @@ public class PushTest {
 	public void start() {
 		app = RuntimeEnvironment.getApplication();
 		activity = Robolectric.buildActivity(NewpplActivity.class).setup().get();
-	}
-
-	private static boolean logged(String text) {
-		return ShadowLog.getLogsForTag("aee").stream().anyMatch(l -> l.msg.startsWith(text));
 	}
 
 	@Test

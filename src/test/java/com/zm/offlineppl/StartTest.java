@@ -33,14 +33,18 @@ public class StartTest {
 				.map(l -> l.msg.substring(prefix.length())).collect(Collectors.toList());
 	}
 
+	/** Whether the app logged a line starting with text under its tag. */
+	static boolean logged(String text) {
+		return ShadowLog.getLogsForTag("aee").stream().anyMatch(l -> l.msg.startsWith(text));
+	}
+
 	@Test
 	public void startsEngineBillingAndStatusServiceAndEndsCleanly() {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof NewpplApplication);
 		ActivityController<NewpplActivity> controller = Robolectric.buildActivity(NewpplActivity.class).setup();
 
 		assertTrue(AEEJNIBridge.mThread.isAlive());
-		assertTrue(ShadowLog.getLogsForTag("aee").stream()
-				.anyMatch(l -> l.msg.startsWith("MMSmsCharge initSDK finish:init ok")));
+		assertTrue(logged("MMSmsCharge initSDK finish:init ok"));
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(NewpplStatusService.class.getName(), service.getComponent().getClassName());
 
