@@ -30,9 +30,6 @@ import android.widget.TextView.OnEditorActionListener;
 import com.umeng.analytics.MobclickAgent;
 import com.zm.aee.AEEJNIBridge;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 public class InputActivity extends Activity {
 
 	private LinearLayout mLayout = null;
@@ -100,8 +97,7 @@ public class InputActivity extends Activity {
 		Window window = getWindow();
 
 		WindowManager.LayoutParams wl = window.getAttributes();
-		// Replaces all window flags with KEEP_SCREEN_ON rather than adding it.
-		wl.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+		wl.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 		wl.alpha = alpha;
 		window.setAttributes(wl);
 	}
@@ -236,8 +232,7 @@ public class InputActivity extends Activity {
 		});
 
 		mEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
-		// This second call overwrites IME_ACTION_DONE, leaving only NO_EXTRACT_UI.
-		mEditText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
+		mEditText.setImeOptions(mEditText.getImeOptions() | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 
 		CharSequence text = mEditText.getText();
 
@@ -361,9 +356,7 @@ public class InputActivity extends Activity {
 
 	private void SoftInputDelayPop() {
 
-		Timer timer = new Timer();
-		// The task runs on a Timer thread, not the UI thread.
-		timer.schedule(new TimerTask() {
+		new Handler().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {

@@ -3,6 +3,7 @@ package com.zm.offlineppl;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -13,8 +14,6 @@ import com.zm.baidupush.BPushUtils;
 import com.zm.charge.mmsms.MMSmsCharge;
 
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,6 +22,7 @@ public class NewpplActivity extends AEEActivity {
 
 	CustomProgressDialog mCustromDlg = null;
 	private Context mCtx =null;
+	private Handler mTransHandler = new Handler();
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -35,6 +35,7 @@ public class NewpplActivity extends AEEActivity {
 	@Override
 	protected void onDestroy() {
 		hideCustomWaitDialog();
+		mTransHandler.removeCallbacksAndMessages(null);
 		BPushUtils.setLogText(getApplicationContext(), BPushUtils.logStringCache);
 		super.onDestroy();
 		
@@ -236,9 +237,8 @@ public class NewpplActivity extends AEEActivity {
 	public void sendTransParamToCApp(){
 		// mCtx is set here because sendMsgToCpp reads it.
 		this.mCtx = this;
-		Timer t = new Timer();
-		// Sends after a 5 second delay, a new timer per call.
-		t.schedule(new TimerTask() {
+		// Sends after a 5 second delay, unless the activity is destroyed first.
+		mTransHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				sendMsgToCpp();

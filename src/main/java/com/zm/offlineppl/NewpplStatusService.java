@@ -23,7 +23,7 @@ public class NewpplStatusService extends Service {
 
 	private ActivityManager activityManager;
 
-	private boolean isStop = false;
+	private volatile boolean isStop = false;
 
 	private String packageName;
 
@@ -93,15 +93,13 @@ public class NewpplStatusService extends Service {
 
 	@Override
 	public void onDestroy() {
+		isStop = true;
 		hideNotification();
 		Log.i(TAG, "service onDestory");
 		super.onDestroy();
-		// isStop is set after the notification is cancelled, so a poll landing in between can post
-		// a new notification that nothing later removes.
-		isStop = true;
 	}
 
-	public void showNotification() {
+	public synchronized void showNotification() {
 		Context ctx = AEEJNIBridge.getActivityCtx();
 		// The non-null check makes repeated background polls a no-op, so only the first one after
 		// leaving the foreground posts a notification.
@@ -151,7 +149,7 @@ public class NewpplStatusService extends Service {
 
 	}
 
-	private void hideNotification() {
+	private synchronized void hideNotification() {
 		if (mNotification != null && mNotificationMgr != null
 				&& mNotificationID != -1) {
 			mNotificationMgr.cancel(mNotificationID);

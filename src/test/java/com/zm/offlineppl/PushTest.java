@@ -16,6 +16,7 @@ import com.zm.baidupush.BPushUtils;
 import com.zm.offlineppl.baidupush.MyPushMessageReceiver;
 
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -100,14 +101,13 @@ public class PushTest {
 	}
 
 	@Test
-	public void savedParametersReachEngineOnceAfterFiveSeconds() throws Exception {
+	public void savedParametersReachEngineOnceAfterFiveSeconds() {
 		BPushUtils.saveTransmissionParams(app, "{\"k\":\"v\"}");
 		activity.sendTransParamToCApp();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(engineMessages().isEmpty());
 
-		Thread.sleep(5500);
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
 		assertEquals(List.of("27,2 {\"type\":1,\"content\":{\"k\":\"v\"}}"), engineMessages());
 		assertEquals("", BPushUtils.getTransmissionParams(app, false));
 	}
