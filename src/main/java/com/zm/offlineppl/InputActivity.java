@@ -163,10 +163,7 @@ public class InputActivity extends Activity {
 
 	}
 
-	/**
-	 * balanceService is the maxlen extra, used as the length limit.
-	 */
-	private void CreateLandscapeStyleEx(int type, int balanceService,
+	private void CreateLandscapeStyleEx(int type, int maxlen,
 			String strInit) {
 
 		setContentView(R.layout.input_landscape);
@@ -194,7 +191,7 @@ public class InputActivity extends Activity {
 				textLayParams);
 
 		mEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
-				balanceService - 1) });
+				maxlen - 1) });
 		mEditText.setText(strInit);
 		 if (type == 2) {
 		 mEditText.setTransformationMethod(PasswordTransformationMethod
@@ -241,8 +238,8 @@ public class InputActivity extends Activity {
 			int pos = text.length();
 			// Places the cursor at the end of the text, capped at the length limit; maxlen 10 with
 			// 12 initial characters gives position 9.
-			if (pos >= balanceService - 1)
-				pos = balanceService - 1;
+			if (pos >= maxlen - 1)
+				pos = maxlen - 1;
 
 			Selection.setSelection(spanText, pos);
 		}
@@ -253,7 +250,7 @@ public class InputActivity extends Activity {
 
 	}
 
-	private void CreatePortraitStyle(int type, int balanceService,
+	private void CreatePortraitStyle(int type, int maxlen,
 			String strInit, String strTitle) {
 
 		setContentView(R.layout.input);
@@ -287,7 +284,7 @@ public class InputActivity extends Activity {
 		}
 
 		mEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
-				balanceService - 1) });
+				maxlen - 1) });
 		mEditText.setText(strInit);
 		 if (type == 2) {
 		 mEditText.setTransformationMethod(PasswordTransformationMethod
@@ -343,8 +340,8 @@ public class InputActivity extends Activity {
 		if (text instanceof Spannable) {
 			Spannable spanText = (Spannable) text;
 			int pos = text.length();
-			if (pos >= balanceService - 1)
-				pos = balanceService - 1;
+			if (pos >= maxlen - 1)
+				pos = maxlen - 1;
 
 			Selection.setSelection(spanText, pos);
 		}
