@@ -158,7 +158,7 @@ public class InputActivity extends Activity {
 		mEditText.setImeOptions(options & (~EditorInfo.IME_FLAG_NO_EXTRACT_UI));
 
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		imm.showSoftInput(mEditText, 2);
+		imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED);
 		SoftInputDelayPop();
 
 	}
@@ -245,7 +245,7 @@ public class InputActivity extends Activity {
 		}
 
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		imm.showSoftInput(mEditText, 2);
+		imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED);
 		SoftInputDelayPopEx();
 
 	}
@@ -333,7 +333,7 @@ public class InputActivity extends Activity {
 
 		mEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		imm.showSoftInput(mEditText, 2);
+		imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED);
 
 		CharSequence text = mEditText.getText();
 
