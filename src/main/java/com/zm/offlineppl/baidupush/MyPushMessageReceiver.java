@@ -73,7 +73,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 				+ description + "\" customContent=" + customContentString;
 		Log.i(TAG, notifyString);
 		// 保存通知中的自定义内容
-		if (customContentString != null & !TextUtils.isEmpty(customContentString)) {
+		if (customContentString != null && !TextUtils.isEmpty(customContentString)) {
 			BPushUtils.saveTransmissionParams(context, customContentString);
 		}
 		// 点击通知后打开应用
